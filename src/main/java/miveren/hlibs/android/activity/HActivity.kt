@@ -1,0 +1,394 @@
+package miveren.hlibs.android.activity
+
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Resources
+import android.graphics.Point
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.DisplayMetrics
+import android.view.Display
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.GravityCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import miveren.hlibs.android.helper.ContextWrapper
+import miveren.hlibs.android.helper.Ui
+import miveren.hlibs.java.A
+import java.lang.reflect.InvocationTargetException
+
+@Suppress("EnumEntryName", "unused")
+open class HActivity : AppCompatActivity() {
+    private var mNotifybar = 0
+    private var ishome = false
+    private var mDrawer: View? = null
+    var drawer: DrawerLayout? = null
+        private set
+    var isScrollingDown = false
+    var CurrentNightMode = 0
+
+    /**
+     * This is final, so every subclass gets the locale wrap when HLoading.mLocale is set; it runs
+     * before any resource of this activity is resolved.
+     */
+    final override fun attachBaseContext(newBase: Context) {
+        val mLocale = HLoading.mLocale
+        if (mLocale != null) {
+            val context = ContextWrapper.wrap(newBase, mLocale)
+            super.attachBaseContext(context)
+        } else {
+            super.attachBaseContext(newBase)
+        }
+    }
+
+    val isSmallDisplay: Boolean
+        get() {
+            // Multi-window mode always counts as a small display.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (isInMultiWindowMode) {
+                    return true
+                }
+            }
+            val clientWidth = Resources.getSystem().displayMetrics.widthPixels
+            val clientHeight = Resources.getSystem().displayMetrics.heightPixels
+            var windowHeight: Int
+            var windowWidth: Int
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                windowHeight = windowManager.currentWindowMetrics.bounds.height()
+                windowWidth = windowManager.currentWindowMetrics.bounds.width()
+            } else {
+                val displayMetrics = DisplayMetrics()
+                windowManager.defaultDisplay.getMetrics(displayMetrics)
+                windowHeight = displayMetrics.heightPixels
+                windowWidth = displayMetrics.widthPixels
+            }
+            val rectangle = Rect()
+            val window = window
+            window.decorView.getWindowVisibleDisplayFrame(rectangle)
+            // Only these two exact window sizes count as small; the other values read above do not
+            // change the result.
+            return (windowWidth == 512 && windowHeight == 260) || (windowWidth == 720 && windowHeight == 382)
+        }
+
+    val navigationBarHeight: Int
+        get() {
+            val usableHeight = Resources.getSystem().displayMetrics.heightPixels
+            val realHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                windowManager.currentWindowMetrics.bounds.height()
+            } else {
+                val metrics = DisplayMetrics()
+                windowManager.defaultDisplay.getMetrics(metrics)
+                metrics.heightPixels
+            }
+            // Window height minus system metrics height, e.g. 2400 - 2274 = 126; the result is 0
+            // when they agree.
+            return realHeight - usableHeight
+        }
+
+    val statusBarHeight: Int
+        get() {
+            var result = 0
+            // getIdentifier returns 0 when the name is missing, so the result stays 0 unless both
+            // lookups succeed and config_showNavigationBar is true.
+            val resourceId = resources.getIdentifier(
+                "config_showNavigationBar",
+                "bool",
+                "android"
+            )
+            if (resourceId > 0) {
+                val hasNavigation = resources.getBoolean(resourceId)
+                if (hasNavigation) {
+                    val statusBarHeightId = resources.getIdentifier(
+                        "status_bar_height",
+                        "dimen",
+                        "android"
+                    )
+                    if (statusBarHeightId > 0) {
+                        result = resources.getDimensionPixelSize(statusBarHeightId)
+                    }
+                }
+            }
+            return result
+        }
+
+    fun statusBarHeight(): Int {
+        val statusHeight: Int
+        val rect = Rect()
+        window.decorView.getWindowVisibleDisplayFrame(rect)
+        // The top edge of the visible display frame is used as the status bar height.
+        statusHeight = rect.top
+        return statusHeight
+    }
+
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+    }
+
+    //Add Padding Navigation Notify to Mobile
+    @kotlin.Deprecated("Using BottomAppbar")
+    fun navigationPadding(appBar: View) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val v = navigationBarHeight
+            // This replaces all padding, setting left, top and right to 0.
+            appBar.setPadding(0, 0, 0, v)
+        }
+    }
+
+    fun notificationPadding(view: View) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            if (!isSmallDisplay && !isInMultiWindowMode) {
+                // The extra 2 px sits below the status bar; the other sides are reset to 0.
+                val v = statusBarHeight + 2
+                view.setPadding(0, v, 0, 0)
+            }
+        }
+    }
+
+    fun hideView(item: View) {
+        item.visibility = View.GONE
+    }
+
+    fun showView(item: View) {
+        item.visibility = View.VISIBLE
+    }
+
+    fun startMainService(service: Intent): ComponentName? {
+        return super.startService(service)
+    }
+
+    override fun startService(service: Intent): ComponentName? {
+        // On O and later this starts a foreground service, which must call startForeground
+        // promptly or the system stops it; use startApplicationService for a plain start.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(service)
+        } else {
+            super.startService(service)
+        }
+    }
+
+    fun startApplicationService(service: Intent): ComponentName? {
+        return super.startService(service)
+    }
+
+    fun resetScroll() {
+        isScrollingDown = false
+    }
+
+    //Bind Listen Inside Code
+    fun RecyclerView.bindScroll(whenDown: Runnable, whenUp: Runnable) {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // A 12 px threshold ignores small jitter. whenDown fires once per downward run and
+                // only while more content lies below; isScrollingDown is shared by every list
+                // bound in this activity.
+                if (dy > 12) {
+                    if (!isScrollingDown && recyclerView.canScrollVertically(1)) {
+                        whenDown.run()
+                        isScrollingDown = true
+                    }
+                } else {
+                    if (dy < -12) {
+                        if (isScrollingDown) {
+                            whenUp.run()
+                            isScrollingDown = false
+                        }
+                    }
+                }
+                // At the bottom, whenUp runs on every scroll event whatever the direction flag
+                // says.
+                if (!recyclerView.canScrollVertically(1)) {
+                    whenUp.run()
+                }
+            }
+        })
+    }
+
+    //Drawer
+    fun setDrawerLayout() {
+        ishome = true
+    }
+
+    fun openActivity(intent: Intent, callback: A<Intent?>) {
+        // Only one callback is held, so a second launch before the first result replaces it.
+        launchResult = callback
+        activityLauncher.launch(intent)
+    }
+
+    var launchResult: A<Intent?>? = null
+    /**
+     * Registered at construction, as registerForActivityResult must be called before the activity
+     * reaches STARTED.
+     */
+    val activityLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == RESULT_OK) {
+            if (launchResult != null) {
+                launchResult!!.a(result.data)
+            }
+        } else {
+            // Any result other than RESULT_OK, including a cancel, delivers null.
+            if (launchResult != null) {
+                launchResult!!.a(null)
+            }
+        }
+    }
+
+    fun postDelayed(time: Long, action: Runnable) {
+        // The action runs on the main thread; the handler is not kept, so the post cannot be
+        // cancelled.
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed(action, time)
+    }
+
+    fun registerReceiverPrivate(receiver: BroadcastReceiver, filter: IntentFilter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps from reaching the receiver.
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(receiver, filter)
+        }
+    }
+
+    fun Hide(id: Int) {
+        findViewById<View>(id).visibility = View.GONE
+    }
+
+    fun Show(id: Int) {
+        findViewById<View>(id).visibility = View.VISIBLE
+    }
+
+    fun hide(vararg items: View) {
+        for (item in items) {
+            item.visibility = View.GONE
+        }
+    }
+
+    fun show(vararg items: View) {
+        for (item in items) {
+            item.visibility = View.VISIBLE
+        }
+    }
+
+    val screenNote: String
+        get() {
+            val screenWidth = Resources.getSystem().displayMetrics.widthPixels
+            val screenHeight = Resources.getSystem().displayMetrics.heightPixels
+            return ("Screen: "
+                    + screenWidth
+                    + "x"
+                    + screenHeight
+                    + " OneUi: "
+                    + isEnableOneUI)
+        }
+
+    fun hideNavigationBars() {
+        WindowCompat.getInsetsController(window, window.decorView)
+            .hide(WindowInsetsCompat.Type.navigationBars())
+    }
+
+    //Handle Home Key
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // A visible fragment that handles the item finishes the activity. The first visible
+        // fragment that does not handle it returns false at once, which skips the home handling
+        // below.
+        for (fragment in supportFragmentManager.fragments) {
+            if (fragment != null && fragment.isVisible) {
+                if (fragment.onOptionsItemSelected(item)) {
+                    finish()
+                } else {
+                    return false
+                }
+            }
+        }
+        if (item.itemId == android.R.id.home) {
+            // Home first performs back, then opens the drawer only when setDrawerLayout was called
+            // and a drawer is present.
+            onBackPressed()
+            if (ishome) {
+                if (drawer != null) {
+                    drawer!!.openDrawer(GravityCompat.START)
+                    return false
+                }
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    fun setBackground(layout: View, drawable: Drawable?) {
+        layout.background = drawable
+    }
+
+    fun setHomeIcon(id: Int) {
+        val icon = AppCompatResources.getDrawable(this, id)
+        val actionBar = supportActionBar
+        actionBar?.setHomeAsUpIndicator(icon)
+    }
+
+    fun sync(runThread: Runnable, runUI: Runnable) {
+        val thread = Thread {
+            // If runThread throws, runUI is never reached.
+            runThread.run()
+            Ui.r(runUI)
+        }
+        thread.start()
+    }
+
+    companion object {
+        var hasNavBar: Boolean? = null
+
+        //Device Information
+        fun getAppUsableScreenSize(context: Context): Point {
+            val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val display = windowManager.defaultDisplay
+            val size = Point()
+            display.getSize(size)
+            return size
+        }
+
+        fun getRealScreenSize(context: Context): Point {
+            val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val display = windowManager.defaultDisplay
+            val size = Point()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                display.getRealSize(size)
+            } else {
+                try {
+                    // This reflection path is used only before JELLY_BEAN_MR1; on any failure the
+                    // size stays 0x0.
+                    size.x = Display::class.java.getMethod("getRawWidth").invoke(display) as Int
+                    size.y = Display::class.java.getMethod("getRawHeight").invoke(display) as Int
+                } catch (e: IllegalAccessException) {
+                } catch (e: InvocationTargetException) {
+                } catch (e: NoSuchMethodException) {
+                }
+            }
+            return size
+        }
+
+        /** True when the screen aspect ratio (height / width) is at least 1.9. */
+        val isEnableOneUI: Boolean
+            get() {
+                // clientWidth holds the height and clientHeight the width. For example, 2400x1080
+                // gives 2.22 (true), 1920x1080 gives 1.78 (false), and landscape is always false.
+                val clientWidth = Resources.getSystem().displayMetrics.heightPixels
+                val clientHeight = Resources.getSystem().displayMetrics.widthPixels
+                val ratio = clientWidth.toDouble() / clientHeight
+                return ratio >= 1.9
+            }
+    }
+}
