@@ -1,0 +1,23 @@
+package com.zalroria.examplefordev
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import updateserver.UpdateServer
+
+/** Runs the main looper until [done] holds, giving background work (the update check) time to answer. */
+fun awaitMain(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 5000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        Thread.sleep(10)
+    }
+}
+
+/** Starts the update-server stand-in serving [version] and points the app at it. */
+fun serveLatestVersion(version: String): UpdateServer {
+    val server = UpdateServer(0, version)
+    System.setProperty(AppUpdateChecker.UPDATE_URL_PROPERTY, server.url())
+    return server
+}
