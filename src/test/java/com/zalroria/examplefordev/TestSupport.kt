@@ -15,8 +15,9 @@ fun awaitMain(done: () -> Boolean) {
     }
 }
 
-/** Starts the update-server stand-in serving [version] and points the app at it. */
+/** Starts the update-server stand-in serving [version], points the app at it and forgets any earlier answer. */
 fun serveLatestVersion(version: String): UpdateServer {
+    AppUpdateChecker::class.java.getDeclaredField("latestVersion").apply { isAccessible = true }.set(null, null)
     val server = UpdateServer(0, version)
     System.setProperty(AppUpdateChecker.UPDATE_URL_PROPERTY, server.url())
     return server
