@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.LocaleListCompat
 import androidx.preference.Preference
-import miveren.hlibs.android.activity.HActivity
 import miveren.hlibs.android.activity.HLoading
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest {
     private val server = serveLatestVersion(BuildConfig.VERSION_NAME)
-
-    class LocaleActivity : HActivity()
 
     @After
     fun tearDown() {
@@ -62,7 +59,7 @@ class LanguageTest {
     @Test
     fun hActivityStartedAfterTheChoiceResolvesItsResourcesInIt() {
         choose(Robolectric.buildActivity(MainActivity::class.java).setup().get(), "Tiếng Việt")
-        val activity = Robolectric.buildActivity(LocaleActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ProbeActivity::class.java).setup().get()
         assertEquals("Cài đặt", activity.getString(R.string.menu_settings))
     }
 

@@ -1,6 +1,9 @@
 package com.zalroria.examplefordev
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import miveren.hlibs.android.activity.HActivity
 import org.robolectric.Shadows.shadowOf
 import updateserver.UpdateServer
 
@@ -21,4 +24,14 @@ fun serveLatestVersion(version: String): UpdateServer {
     val server = UpdateServer(0, version)
     System.setProperty(AppUpdateChecker.UPDATE_URL_PROPERTY, server.url())
     return server
+}
+
+/** An activity of the tests' own on the library's HActivity, as an app's would be; it notes foreground starts. */
+class ProbeActivity : HActivity() {
+    val foregroundStarts = mutableListOf<Intent>()
+
+    override fun startForegroundService(service: Intent): ComponentName? {
+        foregroundStarts += service
+        return super.startForegroundService(service)
+    }
 }
