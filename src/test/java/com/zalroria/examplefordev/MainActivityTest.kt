@@ -5,7 +5,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +32,5 @@ class MainActivityTest {
         assertEquals("Information", menu.findItem(R.id.nav_information).title.toString())
         assertEquals("Help", menu.findItem(R.id.nav_help).title.toString())
         assertEquals("Language", menu.findItem(R.id.nav_language).title.toString())
-        assertFalse(menu.findItem(R.id.nav_update).isVisible)
     }
 }

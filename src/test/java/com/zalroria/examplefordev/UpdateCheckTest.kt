@@ -73,11 +73,13 @@ class UpdateCheckTest {
     @Test
     fun onlyANewerVersionCountsAndTheKnownOneIsReusedOnlyWhenAsked() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()
-        for (older in listOf("1.1.8", "1.0", "0.9.9.9")) {
-            server = serveLatestVersion(older)
-            assertNull(older, check(activity, useKnownResult = false))
+        // Older, and equal with a trailing zero part.
+        for (notNewer in listOf("1.1.8", "1.1.9.0")) {
+            server = serveLatestVersion(notNewer)
+            assertNull(notNewer, check(activity, useKnownResult = false))
             server!!.stop()
         }
+        // Parts compare as numbers, not text.
         server = serveLatestVersion("1.1.10")
         assertEquals("1.1.10", check(activity, useKnownResult = false))
         server!!.stop()
