@@ -40,9 +40,10 @@ class HelpActivity : AppCompatActivity() {
         findViewById<Button>(R.id.help_email).setOnClickListener {
             val subject = res.getString(R.string.email_subject)
             // Uri.encode keeps spaces or '&' in the translated subject from breaking the mailto
-            // query. ACTION_SENDTO offers only apps that handle mailto.
+            // query. ACTION_SENDTO offers only apps that handle mailto; with none, the click does
+            // nothing, as with the links.
             val mailUri = Uri.parse("mailto:support@mail.example?subject=" + Uri.encode(subject))
-            startActivity(Intent(Intent.ACTION_SENDTO, mailUri))
+            runCatching { startActivity(Intent(Intent.ACTION_SENDTO, mailUri)) }
         }
         findViewById<Button>(R.id.help_telegram).setOnClickListener {
             openLink("https://chat.example/support")

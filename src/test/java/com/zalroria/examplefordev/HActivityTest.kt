@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.graphics.Point
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.util.Collections
 
@@ -42,7 +44,8 @@ class HActivityTest {
     fun screenFacts() {
         assertFalse(activity.isSmallDisplay)
         assertEquals(0, activity.navigationBarHeight)
-        assertEquals(0, activity.statusBarHeight)
+        // The status bar's height, whether or not the device has a navigation bar.
+        assertEquals(24, activity.statusBarHeight)
         assertEquals(0, activity.statusBarHeight())
         assertEquals("Screen: 320x470 OneUi: false", activity.screenNote)
         assertEquals(Point(320, 470), HActivity.getAppUsableScreenSize(activity))
@@ -115,6 +118,18 @@ class HActivityTest {
         activity.sendBroadcast(Intent("com.zalroria.examplefordev.PING").setPackage(activity.packageName))
         mainLooper.idle()
         assertEquals(listOf("com.zalroria.examplefordev.PING"), received)
+
+        // Before Android 13 the not-exported flag is ignored, so the app's own permission guards it
+        // (a device grants it at install; Robolectric grants nothing by itself).
+        val guardName = "com.zalroria.examplefordev.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
+        shadowOf(activity.application).grantPermissions(guardName)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
+        try {
+            activity.registerReceiverPrivate(receiver, IntentFilter("com.zalroria.examplefordev.PONG"))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+        }
+        assertEquals(guardName, shadowOf(activity.application).registeredReceivers.last().broadcastPermission)
     }
 
     @Test
@@ -177,18 +192,14 @@ class HActivityTest {
 
     @Test
     fun menuItemsGoThroughVisibleFragmentsThenHomeGoesBack() {
-        val declining = ItemFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, declining).commitNow()
-        assertFalse(activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home)))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ItemFragment(handles = true)).commitNow()
+        assertTrue(activity.onOptionsItemSelected(RoboMenuItem(R.id.nav_help)))
         assertFalse(activity.isFinishing)
-        activity.supportFragmentManager.beginTransaction().remove(declining)
-            .add(android.R.id.content, ItemFragment(handles = true)).commitNow()
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.nav_help))
-        assertTrue(activity.isFinishing)
 
-        val plain = Robolectric.buildActivity(ProbeActivity::class.java).setup().get()
-        plain.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
-        assertTrue(plain.isFinishing)
+        val declining = Robolectric.buildActivity(ProbeActivity::class.java).setup().get()
+        declining.supportFragmentManager.beginTransaction().add(android.R.id.content, ItemFragment()).commitNow()
+        declining.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        assertTrue(declining.isFinishing)
     }
 
     class ItemFragment(private val handles: Boolean = false) : Fragment() {

@@ -99,9 +99,10 @@ class ScreensTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:support@mail.example?subject=Feedback%20%26%20support", mail.dataString)
 
-        // A link that nothing can open does nothing.
+        // A link or a mail that nothing can open does nothing.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         activity.findViewById<Button>(R.id.help_reddit).performClick()
+        activity.findViewById<Button>(R.id.help_email).performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

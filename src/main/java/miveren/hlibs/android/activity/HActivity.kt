@@ -20,6 +20,7 @@ import android.view.WindowManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -101,25 +102,14 @@ open class HActivity : AppCompatActivity() {
     val statusBarHeight: Int
         get() {
             var result = 0
-            // getIdentifier returns 0 when the name is missing, so the result stays 0 unless both
-            // lookups succeed and config_showNavigationBar is true.
-            val resourceId = resources.getIdentifier(
-                "config_showNavigationBar",
-                "bool",
+            // getIdentifier returns 0 when the name is missing, so the result stays 0 then.
+            val statusBarHeightId = resources.getIdentifier(
+                "status_bar_height",
+                "dimen",
                 "android"
             )
-            if (resourceId > 0) {
-                val hasNavigation = resources.getBoolean(resourceId)
-                if (hasNavigation) {
-                    val statusBarHeightId = resources.getIdentifier(
-                        "status_bar_height",
-                        "dimen",
-                        "android"
-                    )
-                    if (statusBarHeightId > 0) {
-                        result = resources.getDimensionPixelSize(statusBarHeightId)
-                    }
-                }
+            if (statusBarHeightId > 0) {
+                result = resources.getDimensionPixelSize(statusBarHeightId)
             }
             return result
         }
@@ -256,11 +246,13 @@ open class HActivity : AppCompatActivity() {
     }
 
     fun registerReceiverPrivate(receiver: BroadcastReceiver, filter: IntentFilter) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps from reaching the receiver.
             registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED)
         } else {
-            registerReceiver(receiver, filter)
+            // Earlier versions ignore that flag; ContextCompat guards the receiver with the app's
+            // signature permission instead.
+            ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
@@ -303,15 +295,12 @@ open class HActivity : AppCompatActivity() {
 
     //Handle Home Key
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // A visible fragment that handles the item finishes the activity. The first visible
-        // fragment that does not handle it returns false at once, which skips the home handling
-        // below.
+        // A visible fragment that handles the item consumes it; otherwise the home handling below
+        // runs.
         for (fragment in supportFragmentManager.fragments) {
             if (fragment != null && fragment.isVisible) {
                 if (fragment.onOptionsItemSelected(item)) {
-                    finish()
-                } else {
-                    return false
+                    return true
                 }
             }
         }
