@@ -123,11 +123,12 @@ class HActivityTest {
         // (a device grants it at install; Robolectric grants nothing by itself).
         val guardName = "com.zalroria.examplefordev.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
         shadowOf(activity.application).grantPermissions(guardName)
+        val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
         try {
             activity.registerReceiverPrivate(receiver, IntentFilter("com.zalroria.examplefordev.PONG"))
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
         assertEquals(guardName, shadowOf(activity.application).registeredReceivers.last().broadcastPermission)
     }
