@@ -21,9 +21,9 @@ class InformationActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.information_developer).text = res.getString(R.string.developed_by)
         findViewById<TextView>(R.id.information_version).text =
-            res.getString(R.string.app_version, "1.1.9.apk")
+            res.getString(R.string.app_version, "${BuildConfig.VERSION_NAME}.${BuildConfig.BUILD_FLAVOR}")
         findViewById<TextView>(R.id.information_build_date).text =
-            res.getString(R.string.build_date, "12:33 AM 14/11/2026")
+            res.getString(R.string.build_date, BuildConfig.BUILD_DATE)
         findViewById<TextView>(R.id.information_website).setOnClickListener {
             Browser.openLink(this, WEBSITE_URL)
         }

@@ -34,7 +34,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_main)
-        findViewById<TextView>(R.id.version_text).text = "1.1.9.apk"
+        findViewById<TextView>(R.id.version_text).text = "${BuildConfig.VERSION_NAME}.${BuildConfig.BUILD_FLAVOR}"
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         applyOrbitronToToolbar(this, toolbar)
@@ -123,8 +123,7 @@ class MainActivity : AppCompatActivity() {
         badge.horizontalOffset = dp(4)
         badge.verticalOffset = dp(4)
         badge.isVisible = true
-        // Opaque red in ARGB.
-        badge.backgroundColor = 0xFFFF0000.toInt()
+        badge.backgroundColor = Color.RED
         BadgeUtils.attachBadgeDrawable(badge, overflowButton)
     }
 

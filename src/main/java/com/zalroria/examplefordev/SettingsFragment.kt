@@ -25,7 +25,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
         // The file name and private mode must be set before setPreferencesFromResource, so the
         // inflated switches read and write this file rather than the default one.
         preferenceManager.sharedPreferencesName = "lunar_preferences"
-        preferenceManager.sharedPreferencesMode = 0
+        preferenceManager.sharedPreferencesMode = Context.MODE_PRIVATE
         setPreferencesFromResource(R.xml.settings_preferences, rootKey)
         // Titles are set after inflation from the localized context, so they follow the app locale
         // rather than the fragment's own resources.
@@ -39,7 +39,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
         refreshAlarmPreference()
     }
 
-    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no item animator, summary and enabled changes made in onResume redraw in place
         // without a change animation.

@@ -9,7 +9,7 @@ class USBCompat {
          * productName exists only from API 21; older devices get IDs only.
          */
         fun getProductInfo(device: UsbDevice) =
-            if (Build.VERSION.SDK_INT >= 21) "${device.vendorId}/${device.productId}-${device.productName}"
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) "${device.vendorId}/${device.productId}-${device.productName}"
             else "${device.vendorId}/${device.productId}"
     }
 }
