@@ -31,10 +31,10 @@ import miveren.hlibs.android.helper.Ui
 import miveren.hlibs.java.A
 import java.lang.reflect.InvocationTargetException
 
-@Suppress("EnumEntryName", "unused")
+@Suppress("unused")
 open class HActivity : AppCompatActivity() {
     private var mNotifybar = 0
-    private var ishome = false
+    private var homeOpensDrawer = false
     private var mDrawer: View? = null
     var drawer: DrawerLayout? = null
         private set
@@ -46,10 +46,9 @@ open class HActivity : AppCompatActivity() {
      * before any resource of this activity is resolved.
      */
     final override fun attachBaseContext(newBase: Context) {
-        val mLocale = HLoading.mLocale
-        if (mLocale != null) {
-            val context = ContextWrapper.wrap(newBase, mLocale)
-            super.attachBaseContext(context)
+        val locale = HLoading.mLocale
+        if (locale != null) {
+            super.attachBaseContext(ContextWrapper.wrap(newBase, locale))
         } else {
             super.attachBaseContext(newBase)
         }
@@ -63,10 +62,8 @@ open class HActivity : AppCompatActivity() {
                     return true
                 }
             }
-            val clientWidth = Resources.getSystem().displayMetrics.widthPixels
-            val clientHeight = Resources.getSystem().displayMetrics.heightPixels
-            var windowHeight: Int
-            var windowWidth: Int
+            val windowHeight: Int
+            val windowWidth: Int
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 windowHeight = windowManager.currentWindowMetrics.bounds.height()
                 windowWidth = windowManager.currentWindowMetrics.bounds.width()
@@ -76,11 +73,7 @@ open class HActivity : AppCompatActivity() {
                 windowHeight = displayMetrics.heightPixels
                 windowWidth = displayMetrics.widthPixels
             }
-            val rectangle = Rect()
-            val window = window
-            window.decorView.getWindowVisibleDisplayFrame(rectangle)
-            // Only these two exact window sizes count as small; the other values read above do not
-            // change the result.
+            // Only these two exact window sizes count as small.
             return (windowWidth == 512 && windowHeight == 260) || (windowWidth == 720 && windowHeight == 382)
         }
 
@@ -115,12 +108,10 @@ open class HActivity : AppCompatActivity() {
         }
 
     fun statusBarHeight(): Int {
-        val statusHeight: Int
         val rect = Rect()
         window.decorView.getWindowVisibleDisplayFrame(rect)
         // The top edge of the visible display frame is used as the status bar height.
-        statusHeight = rect.top
-        return statusHeight
+        return rect.top
     }
 
     override fun setContentView(layoutResID: Int) {
@@ -131,9 +122,8 @@ open class HActivity : AppCompatActivity() {
     @kotlin.Deprecated("Using BottomAppbar")
     fun navigationPadding(appBar: View) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val v = navigationBarHeight
             // This replaces all padding, setting left, top and right to 0.
-            appBar.setPadding(0, 0, 0, v)
+            appBar.setPadding(0, 0, 0, navigationBarHeight)
         }
     }
 
@@ -141,8 +131,7 @@ open class HActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (!isSmallDisplay && !isInMultiWindowMode) {
                 // The extra 2 px sits below the status bar; the other sides are reset to 0.
-                val v = statusBarHeight + 2
-                view.setPadding(0, v, 0, 0)
+                view.setPadding(0, statusBarHeight + 2, 0, 0)
             }
         }
     }
@@ -209,7 +198,7 @@ open class HActivity : AppCompatActivity() {
 
     //Drawer
     fun setDrawerLayout() {
-        ishome = true
+        homeOpensDrawer = true
     }
 
     fun openActivity(intent: Intent, callback: A<Intent?>) {
@@ -227,22 +216,17 @@ open class HActivity : AppCompatActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
-            if (launchResult != null) {
-                launchResult!!.a(result.data)
-            }
+            launchResult?.a(result.data)
         } else {
             // Any result other than RESULT_OK, including a cancel, delivers null.
-            if (launchResult != null) {
-                launchResult!!.a(null)
-            }
+            launchResult?.a(null)
         }
     }
 
     fun postDelayed(time: Long, action: Runnable) {
         // The action runs on the main thread; the handler is not kept, so the post cannot be
         // cancelled.
-        val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed(action, time)
+        Handler(Looper.getMainLooper()).postDelayed(action, time)
     }
 
     fun registerReceiverPrivate(receiver: BroadcastReceiver, filter: IntentFilter) {
@@ -308,7 +292,7 @@ open class HActivity : AppCompatActivity() {
             // Home first performs back, then opens the drawer only when setDrawerLayout was called
             // and a drawer is present.
             onBackPressed()
-            if (ishome) {
+            if (homeOpensDrawer) {
                 if (drawer != null) {
                     drawer!!.openDrawer(GravityCompat.START)
                     return false
@@ -372,11 +356,11 @@ open class HActivity : AppCompatActivity() {
         /** True when the screen aspect ratio (height / width) is at least 1.9. */
         val isEnableOneUI: Boolean
             get() {
-                // clientWidth holds the height and clientHeight the width. For example, 2400x1080
-                // gives 2.22 (true), 1920x1080 gives 1.78 (false), and landscape is always false.
-                val clientWidth = Resources.getSystem().displayMetrics.heightPixels
-                val clientHeight = Resources.getSystem().displayMetrics.widthPixels
-                val ratio = clientWidth.toDouble() / clientHeight
+                // For example, 2400x1080 gives 2.22 (true), 1920x1080 gives 1.78 (false), and
+                // landscape is always false.
+                val screenHeight = Resources.getSystem().displayMetrics.heightPixels
+                val screenWidth = Resources.getSystem().displayMetrics.widthPixels
+                val ratio = screenHeight.toDouble() / screenWidth
                 return ratio >= 1.9
             }
     }
